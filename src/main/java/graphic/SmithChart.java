@@ -249,8 +249,7 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 										   (1+2*SHRINK_MOVE)*zoomFactor));
 		shapes.add(shape);
 		
-		// The loop stops one short, so the last table entry gets no circle.
-		for(int i=0;i<REAL.length-1;i++){	
+		for(int i=0;i<=REAL.length-1;i++){	
 			Color color = null;
 			// A resistance circle r has diameter 1/(1+r) in unit-box units and touches the right
 			// edge x=1. For r=1, xn=0.5 and the box is (0.5, 0.25, 0.5, 0.5).
@@ -280,7 +279,7 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 		// A reactance circle x has diameter 1/x and its centre on the right edge. The box top is
 		// 0.5-xn for +x (above the axis) and 0.5 for -x. For x=1 the boxes are (0.5,-0.5,1,1) and
 		// (0.5,0.5,1,1).
-		for(int i=0;i<IMAG.length-1;i++){			
+		for(int i=0;i<=IMAG.length-1;i++){			
 			Color color = null;
 			double xn = 1.0/IMAG[i];
 			if(IMAG[i] == 0.1 || IMAG[i] == 0.2 || IMAG[i] == 0.5 || IMAG[i] == 1.0 ||
