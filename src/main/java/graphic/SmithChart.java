@@ -528,13 +528,13 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 			// (Γ=0) this gives r=1, x=0.
 			normRr = (1-Math.pow(reKoord,2)-Math.pow(imKoord,2))/nn;
 			normXr = (2*imKoord)/nn;
-			reflexion = Math.abs(1-2*x2);
+			reflexion = Math.sqrt(Math.pow(reKoord,2)+Math.pow(imKoord,2));
 			phiRad = Math.atan2(imKoord,reKoord);
 			phi = phiRad/(2*Math.PI)*360;
 			
+			properties.setReflection(reflexion);
 			properties.setRealPart(normRr);				
 			properties.setImagPart(normXr);
-			properties.setReflection(reflexion);
 			properties.setPhi(phi,phiRad);
 			
 			

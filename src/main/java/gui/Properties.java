@@ -173,6 +173,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	private void updateTextFields() {
 
 		System.out.println("Update textfields");
+		initValues(new Double(Zl.getText()).doubleValue());
 	}
 
 	public JTextField getImagPart() {
@@ -184,8 +185,6 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 		// The ZL text is parsed on every call; empty or non-numeric text throws
 		// NumberFormatException.
 		double zl = new Double(Zl.getText()).doubleValue();
-		// For doubles a zero part gives Infinity, not an exception.
-		_imagPartY = 1 / _imagPart;
 		initValues(zl);
 	}
 
@@ -196,7 +195,6 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	public void setRealPart(double _realPart) {
 		this._realPart = _realPart;
 		double zl = new Double(Zl.getText()).doubleValue();
-		_realPartY = 1 / _realPart;
 
 		initValues(zl);
 	}
@@ -210,6 +208,10 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	 * to even: 0.12345 * 50 = 6.1725 shows as 6.172.
 	 */
 	public void initValues(double zl) {
+
+		// Y = 1/Z = (R - jX) / (R² + X²)
+		_realPartY = _realPart / (_realPart * _realPart + _imagPart * _imagPart);
+		_imagPartY = _imagPart / (_realPart * _realPart + _imagPart * _imagPart);
 
 		String yStringRe = new Double(_realPart).toString();
 		int yPointRe = yStringRe.lastIndexOf(".") + 1;
@@ -236,11 +238,10 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 				+ Math.abs(Math.rint(_realPart * zl * 1000) / 1000) + sign
 				+ Math.abs(Math.rint(_imagPart * zl * 1000) / 1000));
 
-		// Each part is inverted on its own; a zero part prints Infinity.
 		yLabel.setText(" Y= "
-						+ Math.abs(Math.rint((1 / (_realPart * zl)) * 1000) / 1000)
+						+ Math.abs(Math.rint((_realPartY / zl) * 1000) / 1000)
 						+ signY
-						+ Math.abs(Math.rint((1 / (_imagPart * zl)) * 1000) / 1000));
+						+ Math.abs(Math.rint((_imagPartY / zl) * 1000) / 1000));
 
 		// Example: |r| = 0.5 shows -6.021 dB; |r| = 0 shows -Infinity.
 		q.setText("<html>&nbsp;&nbsp;&nbsp;20 log(|<u>r</u>|)= "
