@@ -380,10 +380,10 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 				if(((MyShape)shapes.get(i)).getOuterColShape().contains(x,y) && !((MyShape)shapes.get(i)).getInnerColShape().contains(x,y)){
 					((MyShape)shapes.get(i)).setUseColor(false);
 					if(((MyShape)shapes.get(i)).wichCircle == 4){
-						swapShapeRChart = buildCircle(((MyShape)shapes.get(i)).getX1()*chartBox*zoomFactor*zoomFactor,((MyShape)shapes.get(i)).getY1()*chartBox*zoomFactor*zoomFactor,((MyShape)shapes.get(i)).getRadius()*chartBox*zoomFactor*zoomFactor);
+						swapShapeRChart = buildCircle(((MyShape)shapes.get(i)).getX1()*chartBox*zoomFactor,((MyShape)shapes.get(i)).getY1()*chartBox*zoomFactor,((MyShape)shapes.get(i)).getRadius()*chartBox*zoomFactor*zoomFactor);
 					}
 					if(((MyShape)shapes.get(i)).wichCircle == 6 || ((MyShape)shapes.get(i)).wichCircle == 5){
-						swapShapeXChart = buildCircle(((MyShape)shapes.get(i)).getX1()*chartBox*zoomFactor*zoomFactor,((MyShape)shapes.get(i)).getY1()*chartBox*zoomFactor*zoomFactor,((MyShape)shapes.get(i)).getRadius()*chartBox*zoomFactor*zoomFactor);
+						swapShapeXChart = buildCircle(((MyShape)shapes.get(i)).getX1()*chartBox*zoomFactor,((MyShape)shapes.get(i)).getY1()*chartBox*zoomFactor,((MyShape)shapes.get(i)).getRadius()*chartBox*zoomFactor*zoomFactor);
 					}					
 				}else{
 					((MyShape)shapes.get(i)).setUseColor(true);
@@ -522,7 +522,7 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 	
 		if(bigCirlce != null && bigCirlce.contains(x2*chartBox*zoomFactor,y2*chartBox*zoomFactor)){
 			if(circleDetails == false){
-				testBoxes(x2*zoomFactor*zoomFactor,y2*zoomFactor*zoomFactor);
+				testBoxes(x2*zoomFactor,y2*zoomFactor);
 			}
 			// z = (1+Γ)/(1-Γ) split into r = (1-|Γ|²)/|1-Γ|² and x = 2·Im Γ/|1-Γ|². At the centre
 			// (Γ=0) this gives r=1, x=0.

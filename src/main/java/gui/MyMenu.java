@@ -78,6 +78,7 @@ public class MyMenu extends JMenuBar implements ActionListener,MenuListener{
         file.add(open);
         file.addSeparator();	    
         file.add(exit);
+        options.add(circleDetails);
         options.add(zValues);
         options.addSeparator();
         options.add(showSParameter);
@@ -206,15 +207,17 @@ public class MyMenu extends JMenuBar implements ActionListener,MenuListener{
 	    }
 	}
     /**
-     * Pushes the flags to the chart, the menu items and the popup items. circleDetails is not
-     * synced here.
+     * Pushes the flags to the chart, the menu items and the popup items.
      */
     public void switchCheckboxes(){   
     	smithChart.getProperties().setVisible(boolZValues);
     	smithChart.setSParametersVisible(boolShowSParameter);
+    	smithChart.setCircleDetails(boolCircleDetails);
+        circleDetails.setState(boolCircleDetails);
         zValues.setState(boolZValues);
         showSParameter.setState(boolShowSParameter);        
         graphicToolbar.setState(boolGraphicToolbar);        
+        popupMenu.circleDetails.setState(boolCircleDetails);
         popupMenu.zValues.setState(boolZValues);
         popupMenu.showSParameter.setState(boolShowSParameter);
         popupMenu.graphicToolbar.setState(boolGraphicToolbar);

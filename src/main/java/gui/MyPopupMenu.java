@@ -51,12 +51,14 @@ public class MyPopupMenu extends JPopupMenu implements ActionListener {
 
 		// Check boxes start from MyMenu's flags so this menu and the main menu show the same
 		// state.
+		circleDetails = new JCheckBoxMenuItem("Circle details", myMenu.boolCircleDetails);
 		zValues = new JCheckBoxMenuItem("Value details", myMenu.boolZValues);
 		showSParameter = new JCheckBoxMenuItem("Show s-parameter", myMenu.boolShowSParameter);
 		graphicToolbar = new JCheckBoxMenuItem("Graphic-Toolbar", myMenu.boolGraphicToolbar);
 
 		open.addActionListener(this);
 		options.addActionListener(this);
+		circleDetails.addActionListener(this);
 		zValues.addActionListener(this);
 		zoomIn.addActionListener(this);
 		zoomOut.addActionListener(this);
@@ -76,6 +78,7 @@ public class MyPopupMenu extends JPopupMenu implements ActionListener {
 		view.add(toolBar);
 		view.add(screenShot);
 
+		options.add(circleDetails);
 		options.add(zValues);
 		options.addSeparator();
 		options.add(showSParameter);
