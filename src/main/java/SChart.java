@@ -75,6 +75,7 @@ public class SChart extends JFrame implements GuiInterface{
         // southPanel is handed to the chart without being added here.
         smithChart = new SmithChart(filePath, properties,southPanel);
         tBar = new GraphicToolBar(smithChart);
+        mainPanel.setLayout(new BorderLayout());
         mainPanel.add(smithChart);
         cPane.add(mainPanel, BorderLayout.CENTER);
     }    
