@@ -114,9 +114,8 @@ public class StaticMethods {
 	 * @return 
 	 */
 	public static String getAttributeValue(String fileString, String xPath, String attribute){
-		// xPath and attribute are joined as they are, so the separator and any "@" must come with
-		// the arguments. The result is the string value of the first match, or "" when nothing
-		// matches.
+		// xPath ends with the separator, and "@" selects the attribute. The result is the string
+		// value of the first match, or "" when nothing matches.
 		String returnValue = null;
 		DocumentBuilder db=null;
 		Document document = null;
@@ -139,7 +138,7 @@ public class StaticMethods {
 		}
 		XPath xpath =  XPathFactory.newInstance().newXPath();
 		try {
-			returnValue =  xpath.evaluate(xPath + attribute, document);
+			returnValue =  xpath.evaluate(xPath + "@" + attribute, document);
 		} catch (XPathExpressionException e) {
 			e.printStackTrace();
 		}
