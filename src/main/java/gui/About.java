@@ -15,7 +15,7 @@ public class About extends JFrame {
 		add(new JLabel("<html>&nbsp;The Java Smith-Chart-Tool (SCT)<br>"
 				+ "&nbsp;Interactive Smith chart with S-parameter import</html>"), BorderLayout.CENTER);
 		setTitle("About - The Java Smith-Chart-Tool (SCT)");
-		setSize(320, 120);
+		pack();
 		setLocation(100, 100);
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setVisible(true);
