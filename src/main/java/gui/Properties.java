@@ -210,8 +210,9 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	public void initValues(double zl) {
 
 		// Y = 1/Z = (R - jX) / (R² + X²)
-		_realPartY = _realPart / (_realPart * _realPart + _imagPart * _imagPart);
-		_imagPartY = _imagPart / (_realPart * _realPart + _imagPart * _imagPart);
+		double squaredZ = _realPart * _realPart + _imagPart * _imagPart;
+		_realPartY = _realPart / squaredZ;
+		_imagPartY = _imagPart / squaredZ;
 
 		String yStringRe = new Double(_realPart).toString();
 		int yPointRe = yStringRe.lastIndexOf(".") + 1;
