@@ -319,6 +319,8 @@ public class SChartTest {
 		chooser = choose(() -> chosen.set(StaticMethods.getConvertFiles(true)), g69);
 		assertTrue(chooser.getFileFilter().accept(new File("c.g61")) && !chooser.getFileFilter().accept(svg));
 		assertEquals(g69, ((File[]) chosen.get())[0]);
+		choose(() -> chosen.set(StaticMethods.getConvertFiles(false)), g69);
+		assertEquals(g69, ((File[]) chosen.get())[0]);
 		choose(() -> chosen.set(StaticMethods.getImportFile()), null);
 		assertNull(chosen.get());
 	}
@@ -421,7 +423,9 @@ public class SChartTest {
 						if (file == null) {
 							chooser.cancelSelection();
 						} else {
-							chooser.setSelectedFiles(new File[] {file});
+							// as the dialog does: one file alone in single-selection mode
+							if (chooser.isMultiSelectionEnabled()) chooser.setSelectedFiles(new File[] {file});
+							else chooser.setSelectedFile(file);
 							chooser.approveSelection();
 						}
 					});

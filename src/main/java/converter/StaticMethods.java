@@ -241,7 +241,8 @@ public class StaticMethods {
 			if ((fileChooser.getSelectedFile() != null) && (retValue == JFileChooser.APPROVE_OPTION)) {
 				System.out.println(retValue);
 				System.out.println(fileChooser.getSelectedFile());			
-				convertFiles = fileChooser.getSelectedFiles();			
+				// In single-selection mode the chooser keeps only the selected file.
+				convertFiles = multiSelection ? fileChooser.getSelectedFiles() : new File[] {fileChooser.getSelectedFile()};			
 			} else {
 				System.out.println("Keine Auswahl!");				
 			}
