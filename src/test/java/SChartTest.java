@@ -225,7 +225,11 @@ public class SChartTest {
 	public void screenshotWritesTheChartAsJpg() throws Exception {
 		BufferedImage chartImage = buffer();
 		choose(button("Screenshot")::doClick, new File(tmp.getRoot(), "chart"));
-		BufferedImage saved = ImageIO.read(new File(tmp.getRoot(), "chart.jpg"));
+		File jpg = new File(tmp.getRoot(), "chart.jpg").getCanonicalFile();
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse("file left open", jpg.equals(fd.getCanonicalFile()));
+		}
+		BufferedImage saved = ImageIO.read(jpg);
 		assertEquals(chartImage.getWidth(), saved.getWidth());
 		long difference = 0;
 		for (int x = 0; x < saved.getWidth(); x++) {

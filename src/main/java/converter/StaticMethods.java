@@ -34,12 +34,9 @@ public class StaticMethods {
 	public static void write2File(String content, String file){
 		// Any existing file is overwritten. An IOException is printed and swallowed, so the caller
 		// gets no signal of failure.
-		try {
-			// Create file
-			FileWriter xmlFile = new FileWriter(file);
+		// Create file; the output stream is closed also when writing fails
+		try (FileWriter xmlFile = new FileWriter(file)) {
 			xmlFile.write(content);
-			// Close the output stream
-			xmlFile.close();
 			System.out.println("Datei '"+file+"' erfolgreich abgelegt!\n");
 		} catch (IOException e) {// Catch exception if any
 			System.out.println("Fehler beim Erzeugen der Parameterdatei '"+ file);

@@ -402,7 +402,6 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 	 */
 	public void saveImage(){
 		File selectedFile = null;
-		FileOutputStream out;
        	JFileChooser fileChooser = new JFileChooser();
 		
 		fileChooser.setFileFilter(new FileFilter()
@@ -445,8 +444,7 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 		
 		
 		if(selectedFile != null){
-			try{
-				out = new FileOutputStream(selectedFile);
+			try(FileOutputStream out = new FileOutputStream(selectedFile)){
 				JPEGImageEncoder enc = JPEGCodec.createJPEGEncoder(out);
 				JPEGEncodeParam prm = enc.getDefaultJPEGEncodeParam(bufferImage);
 				// Maximum JPEG quality.
