@@ -43,17 +43,15 @@ public class GraphicToolBar extends JToolBar implements ActionListener{
     public void actionPerformed(ActionEvent event){
         Object object = event.getSource();
         if(object == zoomIn) {
-        	// A factor above 10 snaps back to 10; otherwise it grows by 10 %. So the factor can
-        	// reach just under 11, e.g. 9.99 * 1.1 = 10.99.
-        	if(smithChart.getZoomFactor() > 10.0) smithChart.setZoomFactor(10.0);
+        	// A factor that would grow past 10 is set to 10; otherwise it grows by 10 %.
+        	if(smithChart.getZoomFactor() * 1.1 > 10.0) smithChart.setZoomFactor(10.0);
             else  smithChart.setZoomFactor(smithChart.getZoomFactor() * 1.1);
         	// Calling the resize handler with a null event re-lays out the chart at the new zoom.
         	smithChart.componentResized(null);
         }
         else if (object == zoomOut) {
-        	// A factor below 0.5 snaps to 0.5; otherwise it shrinks by 10 %. The factor can drop
-        	// to about 0.455, e.g. 0.5 / 1.1.
-        	if(smithChart.getZoomFactor() < .5) smithChart.setZoomFactor(.5);
+        	// A factor that would shrink below 0.5 is set to 0.5; otherwise it shrinks by 10 %.
+        	if(smithChart.getZoomFactor() / 1.1 < .5) smithChart.setZoomFactor(.5);
             else smithChart.setZoomFactor(smithChart.getZoomFactor() / 1.1);
             smithChart.componentResized(null);
         }

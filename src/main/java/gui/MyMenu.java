@@ -165,13 +165,13 @@ public class MyMenu extends JMenuBar implements ActionListener,MenuListener{
 		if(object == about) new About();
 		else
         if(object == zoomIn) {
-        	// Same clamps as the toolbar: at most just under 11, at least about 0.455.
-        	if(smithChart.getZoomFactor() > 10.0) smithChart.setZoomFactor(10.0);
+        	// Same clamps as the toolbar: at most 10, at least 0.5.
+        	if(smithChart.getZoomFactor() * 1.1 > 10.0) smithChart.setZoomFactor(10.0);
             else  smithChart.setZoomFactor(smithChart.getZoomFactor() * 1.1);
         	smithChart.componentResized(null);
         }
         else if (object == zoomOut) {
-        	if(smithChart.getZoomFactor() < .5) smithChart.setZoomFactor(.5);
+        	if(smithChart.getZoomFactor() / 1.1 < .5) smithChart.setZoomFactor(.5);
             else smithChart.setZoomFactor(smithChart.getZoomFactor() / 1.1);
             smithChart.componentResized(null);
         }

@@ -98,9 +98,8 @@ public class MyPopupMenu extends JPopupMenu implements ActionListener {
 
 		} else if (o == zoomIn) {
 
-			// The limit is checked before multiplying, so a factor of 10 still grows once (10
-			// becomes 11) and the next click sets it back to 10.
-			if (myMenu.getSmithChart().getZoomFactor() > 10) {
+			// A factor that would grow past 10 is set to 10.
+			if (myMenu.getSmithChart().getZoomFactor() * 1.1 > 10) {
 				myMenu.getSmithChart().setZoomFactor(10);
 			} else {
 
@@ -112,9 +111,8 @@ public class MyPopupMenu extends JPopupMenu implements ActionListener {
 
 		} else if (o == zoomOut) {
 
-			// Same pattern as zoom in: 0.5 / 1.1 gives about 0.4545, and the next click restores
-			// 0.5.
-			if (myMenu.getSmithChart().getZoomFactor() < 0.5) {
+			// Same pattern as zoom in: a factor that would shrink below 0.5 is set to 0.5.
+			if (myMenu.getSmithChart().getZoomFactor() / 1.1 < 0.5) {
 				myMenu.getSmithChart().setZoomFactor(0.5);
 			} else {
 				myMenu.getSmithChart().setZoomFactor(myMenu.getSmithChart().getZoomFactor() / 1.1);
