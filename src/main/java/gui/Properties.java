@@ -299,8 +299,9 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	public void componentHidden(ComponentEvent ce) {
 		System.out.println("componentHidden");
 		// Requires setMyMenu to have been called first. setState fires no action event, so
-		// MyMenu's flag is left unchanged here.
+		// MyMenu's flag is cleared here too.
 		myMenu.getPopupMenu().zValues.setState(false);
+		myMenu.boolZValues = false;
 	}
 
 	public void setMyMenu(MyMenu myMenu) {
