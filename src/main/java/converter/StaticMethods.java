@@ -207,7 +207,7 @@ public class StaticMethods {
 	 * Shows directories and .g61/.g69 files. Returns null on cancel.
 	 */
 	public static File[] getConvertFiles(boolean multiSelection){
-		File[] convertFiles = (File[]) null;
+		File[] convertFiles = null;
 		JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setFileFilter(new FileFilter() {
 			public boolean accept(File f) {

@@ -318,9 +318,9 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 		
 		Color color = Color.BLACK;
 		// Real axis drawn as a rectangle edge at y=0.5, cut to the circle by the clip.
-		shape = new MyShape(new Rectangle2D.Double(0,0.5*zoomFactor,(double)getWidth()/chartBox*zoomFactor,(double)getWidth()/chartBox*zoomFactor),color,true);
-		shape.setInnerColShape(new Rectangle2D.Double(0,(0.5+SHRINK_MOVE)*zoomFactor,(double)getWidth()/chartBox*zoomFactor,(0.5+SHRINK_MOVE)*zoomFactor));
-		shape.setOuterColShape(new Rectangle2D.Double(0,(0.5-SHRINK_MOVE)*zoomFactor,(double)getWidth()/chartBox*zoomFactor,(2*SHRINK_MOVE)*zoomFactor));			
+		shape = new MyShape(new Rectangle2D.Double(0,0.5*zoomFactor,getWidth()/chartBox*zoomFactor,getWidth()/chartBox*zoomFactor),color,true);
+		shape.setInnerColShape(new Rectangle2D.Double(0,(0.5+SHRINK_MOVE)*zoomFactor,getWidth()/chartBox*zoomFactor,(0.5+SHRINK_MOVE)*zoomFactor));
+		shape.setOuterColShape(new Rectangle2D.Double(0,(0.5-SHRINK_MOVE)*zoomFactor,getWidth()/chartBox*zoomFactor,(2*SHRINK_MOVE)*zoomFactor));			
 		shapes.add(shape);
 		
 		// The properties window is placed beside the chart only on the first build.
@@ -504,8 +504,8 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 	
 	public void mouseMoved(MouseEvent e){
 		// Pointer position in unit-box coordinates, undoing the pan and the zoom².
-		x2 = ((double)e.getX()-translateX)/chartBox/(zoomFactor*zoomFactor);
-		y2 = ((double)e.getY()-translateY)/chartBox/(zoomFactor*zoomFactor);
+		x2 = (e.getX()-translateX)/chartBox/(zoomFactor*zoomFactor);
+		y2 = (e.getY()-translateY)/chartBox/(zoomFactor*zoomFactor);
 		double normXr = 0;
 		double normRr = 0;
 		double phi;

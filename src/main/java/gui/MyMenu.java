@@ -105,7 +105,7 @@ public class MyMenu extends JMenuBar implements ActionListener,MenuListener{
 	// ===========================================================================
 	protected File[] open() {
 		// All selected files are returned, but only the first is converted and shown.
-		File[] databaseFiles = (File[]) null;
+		File[] databaseFiles = null;
 		JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setFileFilter(new FileFilter() {
 			public boolean accept(File f) {

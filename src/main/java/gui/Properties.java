@@ -264,7 +264,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 		this._phi = _phi;
 		this._phiRad = _phiRad;
 		// Only the degree value is shown and rounded; the radian value is kept unrounded.
-		phi.setText(((double) Math.rint(_phi * 1000) / 1000) + " °");
+		phi.setText((Math.rint(_phi * 1000) / 1000) + " °");
 	}
 
 	public double getReflection() {
