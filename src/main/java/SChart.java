@@ -68,8 +68,6 @@ public class SChart extends JFrame implements GuiInterface{
         // The look and feel is set before any component is created, because Swing components take
         // the look and feel active at creation time.
         setLnF();
-        JPanel propertiesPanel = new JPanel();
-        propertiesPanel.setLayout(new BorderLayout());
         properties = new Properties();
         // Only the chart is placed in this frame. The toolbar is built but not added, and
         // southPanel is handed to the chart without being added here.
@@ -86,8 +84,6 @@ public class SChart extends JFrame implements GuiInterface{
     public SChart(){
         // Called first so every component below is created with the chosen look and feel.
         setLnF();
-        JPanel propertiesPanel = new JPanel();
-        propertiesPanel.setLayout(new BorderLayout());
         tPane = new JTabbedPane();      
         centerPanel.setLayout(new BorderLayout());
         cPane.setLayout(new BorderLayout());

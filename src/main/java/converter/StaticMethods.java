@@ -50,20 +50,17 @@ public class StaticMethods {
 	 * @return
 	 */
 	public static boolean isDirectory(String filePathTest){
-		File tempFileTest = new File (filePathTest);
-		return tempFileTest.isDirectory();
+		return new File (filePathTest).isDirectory();
 	}
 	public static boolean isFile(String filePathTest){
-		File tempFileTest = new File (filePathTest);		
-		return tempFileTest.isFile();
+		return new File (filePathTest).isFile();
 	}
 	
 	/**
 	 * Returns true whenever the path is a directory afterwards, including when it already existed.
 	 */
 	public static boolean makeFolder(String testFolder){
-		File folderFileTest = new File (testFolder);
-		folderFileTest.mkdirs();
+		new File (testFolder).mkdirs();
 		if(isDirectory(testFolder)) return true;
 		return false;
 	}

@@ -316,9 +316,8 @@ public class SmithChart extends JPanel implements ActionListener, MouseMotionLis
 			shapes.add(shape);				
 		}
 		
-		Color color = Color.BLACK;
 		// Real axis drawn as a rectangle edge at y=0.5, cut to the circle by the clip.
-		shape = new MyShape(new Rectangle2D.Double(0,0.5*zoomFactor,getWidth()/chartBox*zoomFactor,getWidth()/chartBox*zoomFactor),color,true);
+		shape = new MyShape(new Rectangle2D.Double(0,0.5*zoomFactor,getWidth()/chartBox*zoomFactor,getWidth()/chartBox*zoomFactor),Color.BLACK,true);
 		shape.setInnerColShape(new Rectangle2D.Double(0,(0.5+SHRINK_MOVE)*zoomFactor,getWidth()/chartBox*zoomFactor,(0.5+SHRINK_MOVE)*zoomFactor));
 		shape.setOuterColShape(new Rectangle2D.Double(0,(0.5-SHRINK_MOVE)*zoomFactor,getWidth()/chartBox*zoomFactor,(2*SHRINK_MOVE)*zoomFactor));			
 		shapes.add(shape);

@@ -28,7 +28,6 @@ public class XYPlot extends JPanel {
         double width = getWidth();
         double height = getHeight();
         double xLength = Math.min(width, height);
-        double pos = 0.0;
 
         g2d.setPaint(Color.BLACK);
         g2d.draw( new Line2D.Double( 10, 10, 10, xLength ) );

@@ -184,8 +184,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 		this._imagPart = _imagPart;
 		// The ZL text is parsed on every call; empty or non-numeric text throws
 		// NumberFormatException.
-		double zl = new Double(Zl.getText()).doubleValue();
-		initValues(zl);
+		initValues(new Double(Zl.getText()).doubleValue());
 	}
 
 	public JTextField getRealPart() {
@@ -194,9 +193,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 
 	public void setRealPart(double _realPart) {
 		this._realPart = _realPart;
-		double zl = new Double(Zl.getText()).doubleValue();
-
-		initValues(zl);
+		initValues(new Double(Zl.getText()).doubleValue());
 	}
 
 	public JTextField getZl() {
