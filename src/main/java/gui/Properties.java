@@ -41,7 +41,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 	private double _Zl = 50.0;
 	private JLabel zLabel = new JLabel("");
 	private JLabel yLabel = new JLabel("");
-	private JLabel q = new JLabel("");
+	private JLabel dbLabel = new JLabel("");
 
 	private MyMenu myMenu;
 
@@ -132,7 +132,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 		bC = Box.createHorizontalBox();
 		bC.setMinimumSize(new Dimension(230, 20));
 		bC.setPreferredSize(new Dimension(230, 20));
-		bC.add(q);
+		bC.add(dbLabel);
 
 		valuePanel.add(bC);
 
@@ -242,7 +242,7 @@ public class Properties extends JFrame implements ActionListener, ComponentListe
 						+ Math.abs(Math.rint((_imagPartY / zl) * 1000) / 1000));
 
 		// Example: |r| = 0.5 shows -6.021 dB; |r| = 0 shows -Infinity.
-		q.setText("<html>&nbsp;&nbsp;&nbsp;20 log(|<u>r</u>|)= "
+		dbLabel.setText("<html>&nbsp;&nbsp;&nbsp;20 log(|<u>r</u>|)= "
 						+ (Math.rint((20 * Math.log10(_reflection)) * 1000) / 1000) + " dB</html>");
 
 	}
